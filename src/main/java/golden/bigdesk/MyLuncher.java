@@ -87,6 +87,11 @@ public class MyLuncher extends TrackerActivity {
 		return s;
 	}
 
+	// 系统文字缩放比例
+	private float getSystemTextSize() {
+		return getResources().getConfiguration().fontScale;
+	}
+
 	// 载入桌面应用图标
 	private void loadApps() {
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);

@@ -40,6 +40,7 @@ public class MyLuncher extends TrackerActivity {
 	private DBHelper dbhelper = null;
 	private ArrayList<HashMap<String, Object>> mApps = new ArrayList<HashMap<String, Object>>();
 	private int flag = 0;
+	private Timer timer;
 	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
@@ -58,7 +59,7 @@ public class MyLuncher extends TrackerActivity {
 		txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		txtView.setText(now());
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		// The TimerTask runs on the timer's own thread, so it only posts a message and the handler
 		// updates the TextView.
 		timer.scheduleAtFixedRate(new ClockTask(), 1, 1000);
@@ -200,6 +201,12 @@ public class MyLuncher extends TrackerActivity {
 
 	public void onStart() {
 		super.onStart();
+	}
+
+	protected void onDestroy() {
+		timer.cancel();
+		closeDatabase();
+		super.onDestroy();
 	}
 	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 		@Override

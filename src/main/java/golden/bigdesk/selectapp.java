@@ -85,14 +85,14 @@ public class selectapp extends TrackerActivity {
             String clsname=info.activityInfo.name;
             int appicon=info.activityInfo.getIconResource();
             String applabel=(String) info.loadLabel(pm);
-            // The checkbox is toggled first and then saved. Unticking deletes every ACTAPP row for
-            // the whole package. Ticking inserts one row keyed by package and activity class, with
-            // selapp stored as the string "true".
+            // The checkbox is toggled first and then saved. Unticking deletes the ACTAPP rows of this
+            // package and activity class. Ticking inserts one row keyed by package and activity class,
+            // with selapp stored as the string "true".
             if(holder.mCheckBox.isChecked()){
                 holder.mCheckBox.setChecked(false);
                 SQLiteDatabase db=dbhelper.getWritableDatabase();
-                String whereClause ="pkgname=?";
-                String[] whereArgs = {String.valueOf(pkgname)};
+                String whereClause ="pkgname=? and appname=?";
+                String[] whereArgs = {String.valueOf(pkgname), clsname};
                 db.delete("ACTAPP",whereClause,whereArgs);
                 db.close();
             }else {

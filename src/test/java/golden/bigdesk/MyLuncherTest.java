@@ -1,6 +1,7 @@
 package golden.bigdesk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyLuncherTest {
@@ -30,11 +33,15 @@ public class MyLuncherTest {
 
 	/** Installs a launcher activity labelled "Notes" for a made-up package. */
 	static void installMadeUpApp() throws Exception {
+		install(MADE_UP, "Notes");
+	}
+
+	static void install(ComponentName app, String label) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		shadowOf(context.getPackageManager()).addActivityIfNotPresent(MADE_UP).nonLocalizedLabel = "Notes";
+		shadowOf(context.getPackageManager()).addActivityIfNotPresent(app).nonLocalizedLabel = label;
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(context.getPackageManager()).addIntentFilterForActivity(MADE_UP, filter);
+		shadowOf(context.getPackageManager()).addIntentFilterForActivity(app, filter);
 	}
 
 	/** The labels the list or grid shows, in order. */
@@ -65,6 +72,18 @@ public class MyLuncherTest {
 		} finally {
 			TimeZone.setDefault(zone);
 		}
+	}
+
+	@Test
+	public void clockStopsWhenTheHomeScreenIsDestroyed() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<MyLuncher> home = Robolectric.buildActivity(MyLuncher.class).setup();
+		List<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+				.filter(thread -> thread.getName().startsWith("Timer-") && !before.contains(thread)).toList();
+		assertEquals(1, timers.size());
+		home.destroy();
+		timers.get(0).join(2000);
+		assertFalse(timers.get(0).isAlive());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package golden.bigdesk;
 
 import static golden.bigdesk.MyLuncherTest.MADE_UP;
+import static golden.bigdesk.MyLuncherTest.install;
 import static golden.bigdesk.MyLuncherTest.installMadeUpApp;
 import static golden.bigdesk.MyLuncherTest.labels;
 import static golden.bigdesk.MyLuncherTest.store;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.database.Cursor;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -85,6 +87,22 @@ public class SelectAppTest {
 			assertEquals(0, cursor.getCount());
 		}
 		assertEquals(Arrays.asList("Dial"), homeGrid(home, picker));
+	}
+
+	@Test
+	public void untickingOneActivityKeepsTheOtherOfItsPackage() throws Exception {
+		installMadeUpApp();
+		ComponentName lists = new ComponentName(MADE_UP.getPackageName(), "com.example.notes.ListsActivity");
+		install(lists, "Lists");
+		store(MADE_UP);
+		store(lists);
+		ListView list = (ListView) Robolectric.setupActivity(selectapp.class).findViewById(R.id.apps_list2);
+		tap(list, labels(list).indexOf("Notes"));
+		try (Cursor cursor = rows()) {
+			assertEquals(1, cursor.getCount());
+			cursor.moveToFirst();
+			assertEquals(lists.getClassName(), cursor.getString(1));
+		}
 	}
 
 	@Test

@@ -1,13 +1,10 @@
 package golden.bigdesk;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.GridView;
@@ -41,12 +38,11 @@ public class Start {
 		home.setClassName(info.packageName, info.name);
 		Activity activity = Robolectric.buildActivity(
 				Class.forName(info.name).asSubclass(Activity.class), home).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
 
 		System.out.println("Clock: " + ((TextView) activity.findViewById(R.id.textView1)).getText());
 		GridView grid = (GridView) activity.findViewById(R.id.apps_list);
-		for (int i = 0; i < grid.getChildCount(); i++)
-			System.out.println("App: " + ((TextView) grid.getChildAt(i).findViewById(R.id.app_title)).getText());
+		for (String label : MyLuncherTest.labels(grid))
+			System.out.println("App: " + label);
 
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -24,19 +24,19 @@ class AppsAdapter extends BaseAdapter {
 	private List<ResolveInfo> resInfo;
 	ArrayList<HashMap<String, Object>> mList = new ArrayList<HashMap<String, Object>>();
 	// 用来存放CheckBox的选中状态
-	public static HashMap<Integer, Boolean> isSelected2 = new HashMap<Integer, Boolean>();
+	public static HashMap<Integer, Boolean> isSelected = new HashMap<Integer, Boolean>();
 
 	// 通过构造函数传递过来
-	public AppsAdapter(Context context, List<ResolveInfo> R,
-			ArrayList<HashMap<String, Object>> List) {
+	public AppsAdapter(Context context, List<ResolveInfo> res,
+			ArrayList<HashMap<String, Object>> list) {
 		this.context = context;
-		resInfo = R;
-		mList = List;
-		initDate();
+		resInfo = res;
+		mList = list;
+		initData();
 	}
 
 	// 按列表中 "checkbox" 的值初始化各项的选中状态
-	private void initDate() {
+	private void initData() {
 		// mList must hold at least resInfo.size() maps, each with a non-null "checkbox" value.
 		// Only the string "false" clears the box; any other value checks it.
 		for (int i = 0; i < resInfo.size(); i++) {
@@ -55,54 +55,54 @@ class AppsAdapter extends BaseAdapter {
 
 	// 得到选中状态
 	public HashMap<Integer, Boolean> getIsSelected() {
-		return isSelected2;
+		return isSelected;
 	}
 
 	// 设置选中状态
-	public void setIsSelected(HashMap<Integer, Boolean> isSelected2) {
-		this.isSelected2 = isSelected2;
+	public void setIsSelected(HashMap<Integer, Boolean> isSelected) {
+		this.isSelected = isSelected;
 	}
 
 	@Override
-	public final Object getItem(int paramInt) {
-		return resInfo.get(paramInt);
+	public final Object getItem(int position) {
+		return resInfo.get(position);
 	}
 
 	@Override
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	// getView 方法 表示每一个组件的视图显示
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder localViewHolder = new ViewHolder();
+		ViewHolder holder = new ViewHolder();
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.select_layout, null);
 
-			localViewHolder.mImageView = (ImageView) convertView
+			holder.mImageView = (ImageView) convertView
 					.findViewById(R.id.app_icon);
-			localViewHolder.mTextView = (TextView) convertView
+			holder.mTextView = (TextView) convertView
 					.findViewById(R.id.app_title);
-			localViewHolder.mCheckBox = (CheckBox) convertView
+			holder.mCheckBox = (CheckBox) convertView
 					.findViewById(R.id.checkBox1);
-			localViewHolder.mImageView.setScaleType(ImageView.ScaleType.FIT_START);
-			localViewHolder.mTextView.setTextSize(30);
+			holder.mImageView.setScaleType(ImageView.ScaleType.FIT_START);
+			holder.mTextView.setTextSize(30);
 
 			// The tag lets a recycled row reuse its looked-up views instead of finding them again.
-			convertView.setTag(localViewHolder);
+			convertView.setTag(holder);
 		} else
-			localViewHolder = (ViewHolder) convertView.getTag();
-		ResolveInfo localResolveInfo = resInfo.get(position);
-		localViewHolder.mImageView.setImageDrawable(localResolveInfo
+			holder = (ViewHolder) convertView.getTag();
+		ResolveInfo info = resInfo.get(position);
+		holder.mImageView.setImageDrawable(info
 				.loadIcon(context.getPackageManager()));
-		localViewHolder.mTextView.setText(localResolveInfo.loadLabel(
+		holder.mTextView.setText(info.loadLabel(
 				context.getPackageManager()).toString());
 
 		// Unboxing throws if no state is stored for this position, so the map must cover every
 		// row.
-		localViewHolder.mCheckBox.setChecked(getIsSelected().get(position));
+		holder.mCheckBox.setChecked(getIsSelected().get(position));
 		return convertView;
 	}
 }

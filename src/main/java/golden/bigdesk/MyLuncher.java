@@ -243,13 +243,13 @@ public class MyLuncher extends TrackerActivity {
 		}
 
 		@Override
-		public final Object getItem(int paramInt) {
-			return mApps.get(paramInt);
+		public final Object getItem(int position) {
+			return mApps.get(position);
 		}
 
 		@Override
-		public final long getItemId(int paramInt) {
-			return paramInt;
+		public final long getItemId(int position) {
+			return position;
 		}
 
 		// getView 方法 表示每一个组件的视图显示

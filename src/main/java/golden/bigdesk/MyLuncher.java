@@ -64,7 +64,7 @@ public class MyLuncher extends TrackerActivity {
 		// updates the TextView.
 		timer.scheduleAtFixedRate(new ClockTask(), 1, 1000);
 		Button stbtn = (Button) findViewById(R.id.Button1);
-		android.view.View.OnClickListener stbtnClickListener = new android.view.View.OnClickListener() {
+		View.OnClickListener stbtnClickListener = new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent it = new Intent(mContext, selectapp.class);
 				startActivity(it);
@@ -107,9 +107,9 @@ public class MyLuncher extends TrackerActivity {
 		Cursor cursor = db.query("ACTAPP", selectCols, null, null, null, null,
 				null);
 		cursor.moveToFirst();
-		int rowNum1 = cursor.getCount();
+		int rowNum = cursor.getCount();
 		// An empty table yields a single Settings entry so the grid always has something to open.
-		if (rowNum1 > 0) {
+		if (rowNum > 0) {
 			do {
 				HashMap<String, Object> map = new HashMap<String, Object>();
 				// Columns are read by index in selectCols order: 1 pkgname, 2 appname, 3 appicon,
@@ -216,9 +216,9 @@ public class MyLuncher extends TrackerActivity {
 				HashMap<String, Object> info = mApps.get(position);
 				String pkg = info.get("pkg").toString();
 				String cls = info.get("cls").toString();
-				ComponentName componet = new ComponentName(pkg, cls);
+				ComponentName component = new ComponentName(pkg, cls);
 				Intent i = new Intent();
-				i.setComponent(componet);
+				i.setComponent(component);
 				startActivity(i);
 			}
 	};
@@ -274,7 +274,6 @@ public class MyLuncher extends TrackerActivity {
 				convertView.setTag(mVHolder);
 			} else
 				mVHolder = (ViewHolder) convertView.getTag();
-			context.getPackageManager();
 			 HashMap<String, Object> res = resInfo.get(position);
 			 // Entries must carry a Drawable under "icon" and a non-null "label", as loadApps2
 			 // stores them.

@@ -29,7 +29,7 @@ public class selectapp extends TrackerActivity {
     PackageManager pm;
     ListView mGrid;
     TextView txtView;
-    AppsAdapter aa;
+    AppsAdapter adapter;
     private AdView adView;
     private static List<ResolveInfo> mAppsAll;
     private List<ResolveInfo> mAppsSelect;
@@ -49,8 +49,8 @@ public class selectapp extends TrackerActivity {
 
         mGrid=(ListView)findViewById(R.id.apps_list2);
         //mList包含了所有App对象信息与选中状态
-        aa = new AppsAdapter(this, mAppsAll, mList);
-        mGrid.setAdapter(aa);
+        adapter = new AppsAdapter(this, mAppsAll, mList);
+        mGrid.setAdapter(adapter);
         mGrid.setOnItemClickListener(listener);
 
         Button  backbt = (Button) findViewById(R.id.buttonOK22);
@@ -92,7 +92,7 @@ public class selectapp extends TrackerActivity {
                 holder.mCheckBox.setChecked(false);
                 SQLiteDatabase db=dbhelper.getWritableDatabase();
                 String whereClause ="pkgname=? and appname=?";
-                String[] whereArgs = {String.valueOf(pkgname), clsname};
+                String[] whereArgs = {pkgname, clsname};
                 db.delete("ACTAPP",whereClause,whereArgs);
                 db.close();
             }else {
@@ -109,7 +109,7 @@ public class selectapp extends TrackerActivity {
             }
             // This records the new state under the list position, keeping the adapter's selection
             // map in step with the tapped row.
-            aa.getIsSelected().put(index, holder.mCheckBox.isChecked());
+            adapter.getIsSelected().put(index, holder.mCheckBox.isChecked());
 
 
         }

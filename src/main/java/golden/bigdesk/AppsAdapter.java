@@ -6,9 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,11 +79,11 @@ class AppsAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.select_layout, null);
 
-			holder.mImageView = (ImageView) convertView
+			holder.mImageView = convertView
 					.findViewById(R.id.app_icon);
-			holder.mTextView = (TextView) convertView
+			holder.mTextView = convertView
 					.findViewById(R.id.app_title);
-			holder.mCheckBox = (CheckBox) convertView
+			holder.mCheckBox = convertView
 					.findViewById(R.id.checkBox1);
 			holder.mImageView.setScaleType(ImageView.ScaleType.FIT_START);
 			holder.mTextView.setTextSize(30);

@@ -39,7 +39,7 @@ public class DialActivity extends TrackerActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dial);
-		num=((EditText)findViewById(R.id.textView1));
+		num=findViewById(R.id.textView1);
 		initOnClickListener();
 		
 		this.getWindow().addFlags(
@@ -51,13 +51,13 @@ public class DialActivity extends TrackerActivity implements View.OnClickListene
                             R.id.imageView4, R.id.imageView5, R.id.imageView6,
                             R.id.imageView7, R.id.imageView8, R.id.imageView9,
                             R.id.imageView10, R.id.imageView11, R.id.imageView12 };
-        Button Btcall=(Button) findViewById(R.id.ButtonOK);
+        Button Btcall=findViewById(R.id.ButtonOK);
 				Btcall.setOnClickListener(this);
 		num.setOnClickListener(this);
 
         // Add all my buttons
         for (int i = 0; i < my_ids.length; i++) {
-        	Button b = (Button)findViewById(my_ids[i]);
+        	Button b = findViewById(my_ids[i]);
             if (b!=null){
             	b.setOnClickListener(this);
             }

@@ -53,7 +53,7 @@ public class MyLuncher extends TrackerActivity {
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 		// 计算系统文字缩放比例
 		float font_scale = getSystemTextSize();
-		txtView = (TextView) findViewById(R.id.textView1);
+		txtView = findViewById(R.id.textView1);
 		// 抵消系统文字缩放，使字串大小固定
 		float size = txtView.getTextSize() / font_scale;
 		txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
@@ -63,7 +63,7 @@ public class MyLuncher extends TrackerActivity {
 		// The TimerTask runs on the timer's own thread, so it only posts a message and the handler
 		// updates the TextView.
 		timer.scheduleAtFixedRate(new ClockTask(), 1, 1000);
-		Button stbtn = (Button) findViewById(R.id.Button1);
+		Button stbtn = findViewById(R.id.Button1);
 		View.OnClickListener stbtnClickListener = new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent it = new Intent(mContext, selectapp.class);
@@ -188,7 +188,7 @@ public class MyLuncher extends TrackerActivity {
 		// The list and adapter are rebuilt on every resume, so ACTAPP changes show when the
 		// activity returns.
 		loadApps2();
-		mGrid = (GridView) findViewById(R.id.apps_list);
+		mGrid = findViewById(R.id.apps_list);
 		// Resolves to the nested AppsAdapter below, not the package-level class of the same name.
 		mGrid.setAdapter(new AppsAdapter(mContext, mApps));
 		mGrid.setNumColumns(2);
@@ -261,11 +261,11 @@ public class MyLuncher extends TrackerActivity {
 						R.layout.application_layout, null);
 
 				mVHolder = new ViewHolder();
-				mVHolder.mImageView = (ImageView) convertView
+				mVHolder.mImageView = convertView
 						.findViewById(R.id.app_icon);
-				mVHolder.mTextView = (TextView) convertView
+				mVHolder.mTextView = convertView
 						.findViewById(R.id.app_title);
-				mVHolder.mButton = (Button) convertView
+				mVHolder.mButton = convertView
 						.findViewById(R.id.app_button);
 				// 设置iamgeview的属性
 				mVHolder.mImageView.setScaleType(ImageView.ScaleType.FIT_START);

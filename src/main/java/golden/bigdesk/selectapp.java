@@ -47,13 +47,13 @@ public class selectapp extends TrackerActivity {
         setContentView(R.layout.select_my_app);
         showAD(true);
 
-        mGrid=(ListView)findViewById(R.id.apps_list2);
+        mGrid=findViewById(R.id.apps_list2);
         //mList包含了所有App对象信息与选中状态
         adapter = new AppsAdapter(this, mAppsAll, mList);
         mGrid.setAdapter(adapter);
         mGrid.setOnItemClickListener(listener);
 
-        Button  backbt = (Button) findViewById(R.id.buttonOK22);
+        Button  backbt = findViewById(R.id.buttonOK22);
         Button.OnClickListener backbtClickListener = new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class selectapp extends TrackerActivity {
     }
     private void showAD(boolean isShowAD) {
         if(isShowAD) {
-            LinearLayout layout = (LinearLayout) findViewById(R.id.adMob);
+            LinearLayout layout = findViewById(R.id.adMob);
             adView = new AdView(this);
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             adView.setAdSize(AdSize.BANNER); // 320x50

@@ -90,11 +90,11 @@ public class MyLuncherTest {
 	public void gridShowsTheDialPadAndTheStoredApps() throws Exception {
 		installMadeUpApp();
 		MyLuncher home = Robolectric.setupActivity(MyLuncher.class);
-		assertEquals(Arrays.asList("Dial"), labels((AdapterView<?>) home.findViewById(R.id.apps_list)));
+		assertEquals(Arrays.asList("Dial"), labels(home.findViewById(R.id.apps_list)));
 
 		store(MADE_UP);
 		home = Robolectric.setupActivity(MyLuncher.class);
-		List<String> shown = labels((AdapterView<?>) home.findViewById(R.id.apps_list));
+		List<String> shown = labels(home.findViewById(R.id.apps_list));
 		shown.sort(null);
 		assertEquals(Arrays.asList("Dial", "Notes"), shown);
 	}
@@ -104,7 +104,7 @@ public class MyLuncherTest {
 		installMadeUpApp();
 		store(MADE_UP);
 		MyLuncher home = Robolectric.setupActivity(MyLuncher.class);
-		AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.apps_list);
+		AdapterView<?> grid = home.findViewById(R.id.apps_list);
 		int position = labels(grid).indexOf("Notes");
 		grid.performItemClick(grid.getChildAt(position), position, position);
 		assertEquals(MADE_UP, shadowOf(home).getNextStartedActivity().getComponent());

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.database.Cursor;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -28,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SelectAppTest {
 	private static CheckBox box(ListView list, int position) {
-		return (CheckBox) list.getChildAt(position).findViewById(R.id.checkBox1);
+		return list.getChildAt(position).findViewById(R.id.checkBox1);
 	}
 
 	private static void tap(ListView list, int position) {
@@ -44,7 +43,7 @@ public class SelectAppTest {
 	private static List<String> homeGrid(ActivityController<MyLuncher> home, ActivityController<selectapp> picker) {
 		picker.pause();
 		home.resume();
-		List<String> shown = labels((AdapterView<?>) home.get().findViewById(R.id.apps_list));
+		List<String> shown = labels(home.get().findViewById(R.id.apps_list));
 		home.pause();
 		shown.sort(null);
 		return shown;
@@ -54,7 +53,7 @@ public class SelectAppTest {
 	public void listsEveryLauncherActivityTickedWhenStored() throws Exception {
 		installMadeUpApp();
 		store(MADE_UP);
-		ListView list = (ListView) Robolectric.setupActivity(selectapp.class).findViewById(R.id.apps_list2);
+		ListView list = Robolectric.setupActivity(selectapp.class).findViewById(R.id.apps_list2);
 		List<String> shown = labels(list);
 		assertEquals(Arrays.asList("BigDesk", "Dial", "Notes"), shown.stream().sorted().toList());
 		for (int i = 0; i < shown.size(); i++)
@@ -67,7 +66,7 @@ public class SelectAppTest {
 		ActivityController<MyLuncher> home = Robolectric.buildActivity(MyLuncher.class).setup();
 		home.pause();
 		ActivityController<selectapp> picker = Robolectric.buildActivity(selectapp.class).setup();
-		ListView list = (ListView) picker.get().findViewById(R.id.apps_list2);
+		ListView list = picker.get().findViewById(R.id.apps_list2);
 		int notes = labels(list).indexOf("Notes");
 
 		tap(list, notes);
@@ -96,7 +95,7 @@ public class SelectAppTest {
 		install(lists, "Lists");
 		store(MADE_UP);
 		store(lists);
-		ListView list = (ListView) Robolectric.setupActivity(selectapp.class).findViewById(R.id.apps_list2);
+		ListView list = Robolectric.setupActivity(selectapp.class).findViewById(R.id.apps_list2);
 		tap(list, labels(list).indexOf("Notes"));
 		try (Cursor cursor = rows()) {
 			assertEquals(1, cursor.getCount());

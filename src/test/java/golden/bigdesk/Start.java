@@ -40,7 +40,7 @@ public class Start {
 				Class.forName(info.name).asSubclass(Activity.class), home).setup().get();
 
 		System.out.println("Clock: " + ((TextView) activity.findViewById(R.id.textView1)).getText());
-		GridView grid = (GridView) activity.findViewById(R.id.apps_list);
+		GridView grid = activity.findViewById(R.id.apps_list);
 		for (String label : MyLuncherTest.labels(grid))
 			System.out.println("App: " + label);
 
